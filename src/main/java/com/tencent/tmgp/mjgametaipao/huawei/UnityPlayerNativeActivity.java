@@ -74,14 +74,15 @@ import com.social.audio.AudioPlayerHandler;
 import com.social.audio.AudioRecordHandler;
 import com.social.log.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tmgp.mjgametaipao.huawei.common.CipherUtil;
 import com.tencent.tmgp.mjgametaipao.huawei.common.PermissionsUtils;
 import com.tencent.tmgp.mjgametaipao.huawei.common.SignInCenter;
@@ -337,6 +338,12 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
       Toast.makeText(UnityPlayerNativeActivity.instance, "权限未通过!", Toast.LENGTH_SHORT).show();
     }
   };
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    PermissionsUtils.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+  }
 
 	private void regToWx() {
       wx_api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
@@ -607,7 +614,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
         return wx_api;
     }
     public static boolean isInstallWeixin() {
-		if(!wx_api.isWXAppInstalled() || !wx_api.isWXAppSupportAPI()) {
+		if(!wx_api.isWXAppInstalled() || wx_api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
 			return false;
 		}
 		

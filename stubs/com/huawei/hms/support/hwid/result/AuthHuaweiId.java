@@ -1,0 +1,20 @@
+// Stand-in for Huawei HMS: a signed-in Huawei account.
+package com.huawei.hms.support.hwid.result;
+
+public class AuthHuaweiId {
+    private final String displayName;
+    private final String openId;
+
+    public AuthHuaweiId(String displayName, String openId) {
+        this.displayName = displayName;
+        this.openId = openId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+}
