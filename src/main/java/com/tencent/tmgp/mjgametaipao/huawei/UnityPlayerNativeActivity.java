@@ -606,7 +606,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 			return "";
 		}
 		
-		sha1 = new BigInteger(1, digest.digest()).toString(16);
+		sha1 = String.format("%040x", new BigInteger(1, digest.digest()));
 		return sha1;
 	}
 	
@@ -646,6 +646,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
         }
         else if(shareType == 2) {
         	Bitmap bmp = BitmapFactory.decodeFile(urlOrPicPath);
+            if (bmp == null) throw new FileNotFoundException(urlOrPicPath);
             Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, 640, 360, true);
             WXImageObject imgObj = new WXImageObject(bmp1);
             
@@ -691,6 +692,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
         }
         else if (shareType == 4) {
         	Bitmap bmp = BitmapFactory.decodeFile(urlOrPicPath);
+	        if (bmp == null) throw new FileNotFoundException(urlOrPicPath);
 	        Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, 640, 360, true);
 	        WXImageObject imgObj = new WXImageObject(bmp1);
 	        
@@ -980,7 +982,6 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
              public void onSuccess(Player player) {
                  currentPlayer = player;
                  submitPlayerEvent();
-                   getPlayerExtraInfo();
                  String logInfo = "getCurrentPlayer:\n";
                  String displayName = "display:" + player.getDisplayName() + "\n";
                  String playerId = "playerId:" + player.getPlayerId() + "\n";
@@ -1046,6 +1047,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 						JSONObject jsonObject = new JSONObject(traceId);//traceId为String类型
 						transactionId = jsonObject.getString("transactionId");//通过.getString获取key对应的值
 						Log.i(TAG, "submitPlayerEvent  transactionId" + transactionId);
+						getPlayerExtraInfo();
 					} catch (JSONException e) {
 						Log.i(TAG, "parse jsonArray meet json exception");
 						return;
