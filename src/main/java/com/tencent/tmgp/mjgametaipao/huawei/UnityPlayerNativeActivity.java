@@ -556,7 +556,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 			data.put("StreetNumber", myListener.getStreetNumber());
 			data.put("LocationDescribe", myListener.getLocationDescribe());
 			UnityPlayer.UnitySendMessage("main", "OnBDGetLocationRet", data.toString());
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 		}
 	}
 	
@@ -569,7 +569,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 			data.put("tableid", externalEnterRoomTableID);
 			UnityPlayer.UnitySendMessage("main", "OnGetExternalEnterTableIdRet", data.toString());
 			externalEnterRoomTableID = -1;
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 		}
 	}
 	
@@ -842,7 +842,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 						uData.put("type", intentType);
 						uData.put("tableid", enterroomtableid);
 						UnityPlayer.UnitySendMessage("main", "OnExternalEnterTable", uData.toString());
-					} catch (JSONException localJSONException) {
+					} catch (JSONException e) {
 					}
 				}
 			}
@@ -960,7 +960,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
              } else {
                  Log.i(TAG, "signIn failed: " + signInResult.getStatus().getStatusCode());
              }
-         } catch (JSONException var6) {
+         } catch (JSONException e) {
              Log.i(TAG, "Failed to convert json from signInResult.");
          }
      }
@@ -1004,7 +1004,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
                  	 logInfo = logInfo + displayName + playerId + gsign + signts + levelInfo + iconInfo + thumbInfo;
                  	 Log.i(TAG, logInfo);
                  	 UnityPlayer.UnitySendMessage("main", "OnWXLoginCallback", str);
-				 } catch (JSONException localJSONException) {
+				 } catch (JSONException e) {
 				 }
              }
          });
