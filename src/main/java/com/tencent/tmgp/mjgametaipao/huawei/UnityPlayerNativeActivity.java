@@ -158,7 +158,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
         regToWx();
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 		
-		DBInitLocation();
+		BDInitLocation();
 		initAudioHandler();
 		initAudioSensor();
 
@@ -369,7 +369,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 		return false;
 	}
 	
-	private void DBInitLocation() {  
+	private void BDInitLocation() {  
         mLocationClient = new LocationClient(getApplicationContext());  
         mLocationClient.registerLocationListener(myListener);  
         LocationClientOption option = new LocationClientOption();  
@@ -529,10 +529,10 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
    }
 
     public void ClickShake(){
-      mVibrator01 = (Vibrator)getApplication().getSystemService(Context.VIBRATOR_SERVICE);
-      mVibrator01.vibrate( new long[]{100, 10, 100, 1000},-1); 
+      mVibrator = (Vibrator)getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+      mVibrator.vibrate( new long[]{100, 10, 100, 1000},-1); 
     }
-    private Vibrator mVibrator01;
+    private Vibrator mVibrator;
     
 	private void WXAndroidLogin(String needLogin){
 		HWInit();
@@ -647,8 +647,8 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
         else if(shareType == 2) {
         	Bitmap bmp = BitmapFactory.decodeFile(urlOrPicPath);
             if (bmp == null) throw new FileNotFoundException(urlOrPicPath);
-            Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, 640, 360, true);
-            WXImageObject imgObj = new WXImageObject(bmp1);
+            Bitmap imageBmp = Bitmap.createScaledBitmap(bmp, 640, 360, true);
+            WXImageObject imgObj = new WXImageObject(imageBmp);
             
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
@@ -693,8 +693,8 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
         else if (shareType == 4) {
         	Bitmap bmp = BitmapFactory.decodeFile(urlOrPicPath);
 	        if (bmp == null) throw new FileNotFoundException(urlOrPicPath);
-	        Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, 640, 360, true);
-	        WXImageObject imgObj = new WXImageObject(bmp1);
+	        Bitmap imageBmp = Bitmap.createScaledBitmap(bmp, 640, 360, true);
+	        WXImageObject imgObj = new WXImageObject(imageBmp);
 	        
 	        WXMediaMessage msg = new WXMediaMessage();
 	        msg.mediaObject = imgObj;
@@ -1025,7 +1025,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 	}
 	private void runInBackgroundFalse(String needLogin){//退出游戏
 		Log.i(TAG,"安卓离开");
-		submitPlayerEvent2();
+		submitPlayerEndEvent();
 	}
 		private void submitPlayerEvent() {
 	    	Log.i(TAG,"submitPlayerEvent");
@@ -1065,7 +1065,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 	        });
 	    }
 
-	private void submitPlayerEvent2() {
+	private void submitPlayerEndEvent() {
 	        Log.i(TAG,"submitPlayerEvent2");
 	        if (pciClient == null) {
 	        	Log.e(TAG,"client2 为空！");
