@@ -205,7 +205,6 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
             Log.w("Unity","WX callback---------------------"+msg.what);
 			Log.i(TAG,"WX callback---------------------"+msg.obj.toString());
             if (msg.what == 5){
-                JSONObject ret = (JSONObject)msg.obj;
 				UnityPlayer.UnitySendMessage("main", "OnWXLoginCallback", msg.obj.toString());//WEIXIN微信登录回调
             }
         }
@@ -352,7 +351,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 
 	private void BDStartLocationService(){
 	  	if(mLocationClient!=null&&mLocationClient.isStarted()==false){
-    		mLocationClient.start();;
+    		mLocationClient.start();
    		}
 	}
 
@@ -588,7 +587,6 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 	}
 	
 	public String GetFileSHA1(String filename) {
-		String sha1 = "";
 		byte[] buffer = new byte[1024];
 		MessageDigest digest;
 		int n;
@@ -606,8 +604,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 			return "";
 		}
 		
-		sha1 = String.format("%040x", new BigInteger(1, digest.digest()));
-		return sha1;
+		return String.format("%040x", new BigInteger(1, digest.digest()));
 	}
 	
     public IWXAPI getIWXAPI(){
@@ -1210,7 +1207,6 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 				Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 				if (e instanceof IapApiException) {
 					IapApiException apiException = (IapApiException) e;
-					Status status = apiException.getStatus();
 					Log.e(TAG,"consumeOwnedPurchase fail,returnCode: " + apiException.getStatusCode());
 				}
 
@@ -1278,9 +1274,6 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
 					Log.i(TAG,"call HWPayOwnedPurchasesReq onFailure");
 				if (e instanceof IapApiException) {
 					Log.i(TAG,"call HWPayOwnedPurchasesReq onFailure1");
-					IapApiException apiException = (IapApiException) e;
-					Status status = apiException.getStatus();
-					int returnCode = apiException.getStatusCode();
 				} else {
 					Log.i(TAG,"call HWPayOwnedPurchasesReq onFailure2");   
 				}
