@@ -325,9 +325,9 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity implements Se
               .getSystemService(Context.TELEPHONY_SERVICE);
 
       String imei = tm.getDeviceId()+"";
-      String mac = tm.getSimSerialNumber()+"";
-      String androidId = Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) + "";
-      UUID deviceUuid = new UUID(androidId.hashCode(), ((long) imei.hashCode() << 32) | mac.hashCode());
+      String simSerial = tm.getSimSerialNumber()+"";
+      String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "";
+      UUID deviceUuid = new UUID(androidId.hashCode(), ((long) imei.hashCode() << 32) | simSerial.hashCode());
       String uniqueId = deviceUuid.toString();
       UnityPlayer.UnitySendMessage("main", "SaveMachineCode", uniqueId);
     }
